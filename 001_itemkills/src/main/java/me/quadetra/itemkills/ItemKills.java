@@ -135,7 +135,7 @@ public class ItemKills extends JavaPlugin
 	
 	public boolean stackBlackListed(ItemStack stack)
 	{
-		return ((isBlackList) ? getBlackList().containsKey(stack.getType()) && blackListHasMetaFor(stack.getType(), stack.getDurability()) : getBlackList().containsKey(stack.getType()) && blackListHasMetaFor(stack.getType(), stack.getDurability()));
+		return ((isBlackList) ? !(getBlackList().containsKey(stack.getType()) && blackListHasMetaFor(stack.getType(), stack.getDurability())) : getBlackList().containsKey(stack.getType()) && blackListHasMetaFor(stack.getType(), stack.getDurability()));
 	}
 	
 	// Adds to the kills in the item's lore, or sets them when set is true
