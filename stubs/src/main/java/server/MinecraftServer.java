@@ -57,9 +57,10 @@ public class MinecraftServer {
 
     public void run(BufferedReader in) throws IOException {
         for (String line; (line = in.readLine()) != null;) {
+            line = line.trim();
             try {
-                if (!line.trim().isEmpty())
-                    handle(line.trim());
+                if (!line.isEmpty())
+                    handle(line);
             } catch (Exception e) {
                 out.println("Error: " + e);
             }
