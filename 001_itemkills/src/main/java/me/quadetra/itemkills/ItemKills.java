@@ -93,7 +93,7 @@ public class ItemKills extends JavaPlugin
 		return (stack.hasItemMeta() && stack.getItemMeta().hasLore());
 	}
 	
-	public int getCurrentKills(ItemStack stack)
+	public Integer getCurrentKills(ItemStack stack)
 	{
 		if(hasLore(stack))
 		{
@@ -114,11 +114,11 @@ public class ItemKills extends JavaPlugin
 					}
 				}
 			}
-			return 0;
+			return null;
 			
 		}
 		else
-			return 0;
+			return null;
 	}
 	
 	public boolean blackListHasMetaFor(Material stack, int meta)
@@ -143,9 +143,9 @@ public class ItemKills extends JavaPlugin
 	{
         if(stackBlackListed(stack))
         {
-			int currentKills = getCurrentKills(stack);
+			Integer currentKills = getCurrentKills(stack);
 			List<String> newLore;
-			if(currentKills > 0)
+			if(currentKills != null)
 			{
 				newLore = new ArrayList<String>();
 				int updatedKills = currentKills + kills;

@@ -75,11 +75,13 @@ public class ItemKillsTest
 	public void setKillsSetsTheLoreOrExplainsTheMistake() throws Exception
 	{
 		start();
-		String s = run("op Ann", "give Ann 276", "Ann: /ItemKills SetKills 7", "lore Ann", "Ann: /itemkills setkills", "Ann: /itemkills setkills abc");
+		String s = run("op Ann", "give Ann 276", "Ann: /ItemKills SetKills 7", "lore Ann", "Ann: /itemkills setkills", "Ann: /itemkills setkills abc",
+				"Ann: /itemkills setkills 0", "kill Bob Ann", "lore Ann");
 		assertEquals("[Ann] \u00A72\u00A7lSUCCESS! \u00A7aSet kills for the item in your hand to: 7\n"
 				+ "\u00A77Kills: \u00A7c7\n\u00A77Last Kill: \u00A7cNo One\n"
 				+ "[Ann] \u00A74\u00A7lERROR! \u00A7cUsage: /ItemKills SetKills (kills)\n"
-				+ "[Ann] \u00A74\u00A7lERROR! \u00A7cabc is not a valid number.\n", s);
+				+ "[Ann] \u00A74\u00A7lERROR! \u00A7cabc is not a valid number.\n"
+				+ "[Ann] \u00A72\u00A7lSUCCESS! \u00A7aSet kills for the item in your hand to: 0\n" + KILLS_BY_BOB, s);
 	}
 	
 	@Test

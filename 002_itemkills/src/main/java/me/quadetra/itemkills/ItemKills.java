@@ -88,9 +88,9 @@ public class ItemKills extends JavaPlugin {
     }
 
     /*
-     * Returns kills for the ItemStack
+     * Returns kills for the ItemStack, or null when its lore holds none
      */
-    public int getCurrentKills(ItemStack stack) {
+    public Integer getCurrentKills(ItemStack stack) {
         if (hasLore(stack)) {
             for (String line : stack.getItemMeta().getLore()) {
                 String strippedLine = Utils.removeColor(line);
@@ -109,9 +109,9 @@ public class ItemKills extends JavaPlugin {
                     }
                 }
             }
-            return 0;
+            return null;
         } else
-            return 0;
+            return null;
     }
 
     public boolean blackListHasMetaFor(Material stack, int meta) {
@@ -149,10 +149,10 @@ public class ItemKills extends JavaPlugin {
 
     public boolean addKills(ItemStack stack, int kills, String lastKill, boolean set) {
         if (stackBlackListed(stack)) {
-            int currentKills = getCurrentKills(stack);
+            Integer currentKills = getCurrentKills(stack);
             ArrayList<String> newLore;
 
-            if (currentKills > 0) {
+            if (currentKills != null) {
                 newLore = new ArrayList<String>();
                 int updatedKills = currentKills + kills;
                 if (set)
