@@ -114,17 +114,17 @@ public class ItemKills extends JavaPlugin {
             return null;
     }
 
-    public boolean blackListHasMetaFor(Material stack, int meta) {
-        boolean b = false;
+    public boolean blackListHasMetaFor(Material type, int meta) {
+        boolean hasMeta = false;
 
-        if (getBlackList().containsKey(stack)) {
-            for (int i : getBlackList().get(stack)) {
+        if (getBlackList().containsKey(type)) {
+            for (int i : getBlackList().get(type)) {
                 if (i == meta || i == -1)
-                    b = true;
+                    hasMeta = true;
             }
-            return b;
+            return hasMeta;
         }
-        return b;
+        return hasMeta;
     }
 
     /*

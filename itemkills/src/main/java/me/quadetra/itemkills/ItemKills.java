@@ -121,16 +121,16 @@ public class ItemKills extends JavaPlugin
 			return null;
 	}
 	
-	public boolean blackListHasMetaFor(Material stack, int meta)
+	public boolean blackListHasMetaFor(Material type, int meta)
 	{
-		boolean b = false;
-		if(getBlackList().containsKey(stack))
+		boolean hasMeta = false;
+		if(getBlackList().containsKey(type))
 		{
-			for(int i : getBlackList().get(stack))
+			for(int i : getBlackList().get(type))
 				if(i == meta || i == -1)
-					b = true;
+					hasMeta = true;
 		}
-		return b;
+		return hasMeta;
 	}
 	
 	public boolean stackBlackListed(ItemStack stack)
