@@ -131,7 +131,7 @@ public class ItemKills extends JavaPlugin {
      * Returns true if kills should be tracked for the stack, taking into
      * account whether the configured list is a black list or a white list.
      */
-    public boolean stackBlackListed(ItemStack stack) {
+    public boolean isTracked(ItemStack stack) {
         if (isBlackList) {
             if (getBlackList().containsKey(stack.getType()) && blackListHasMetaFor(stack.getType(), stack.getDurability())) {
                 return false;
@@ -148,7 +148,7 @@ public class ItemKills extends JavaPlugin {
     }
 
     public boolean addKills(ItemStack stack, int kills, String lastKill, boolean set) {
-        if (stackBlackListed(stack)) {
+        if (isTracked(stack)) {
             Integer currentKills = getCurrentKills(stack);
             ArrayList<String> newLore;
 

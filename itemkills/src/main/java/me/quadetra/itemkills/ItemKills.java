@@ -133,7 +133,7 @@ public class ItemKills extends JavaPlugin
 		return hasMeta;
 	}
 	
-	public boolean stackBlackListed(ItemStack stack)
+	public boolean isTracked(ItemStack stack)
 	{
 		return ((isBlackList) ? !(getBlackList().containsKey(stack.getType()) && blackListHasMetaFor(stack.getType(), stack.getDurability())) : getBlackList().containsKey(stack.getType()) && blackListHasMetaFor(stack.getType(), stack.getDurability()));
 	}
@@ -141,7 +141,7 @@ public class ItemKills extends JavaPlugin
 	// Adds to the kills in the item's lore, or sets them when set is true
 	public boolean addKills(ItemStack stack, int kills, String lastKill, boolean set)
 	{
-        if(stackBlackListed(stack))
+        if(isTracked(stack))
         {
 			Integer currentKills = getCurrentKills(stack);
 			List<String> newLore;
