@@ -107,8 +107,7 @@ public class ItemKills extends JavaPlugin
 						String number = strippedLine.replaceAll("\\s+", "").replace(formattedLine.replaceAll("\\s+", ""), "");
 						try
 						{
-							int formattedNumber = Integer.parseInt(number);
-							return formattedNumber;
+							return Integer.parseInt(number);
 						}
 						catch(Exception exc) {}
 					}
